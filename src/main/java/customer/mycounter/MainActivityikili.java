@@ -213,7 +213,7 @@ public class MainActivityikili extends AppCompatActivity {
                                         // An empty target is refused here because saveData parses
                                         // the text as an int.
                                         if(TextUtils.isEmpty(editTextkopru.getText().toString())){
-                                             Toast.makeText(MainActivityikili.this, "Empty ield not allowed!", Toast.LENGTH_SHORT).show();  //if empty edittext
+                                             Toast.makeText(MainActivityikili.this, "Empty field not allowed!", Toast.LENGTH_SHORT).show();  //if empty edittext
                                     } else {
                                             textviewpress.setText(editTextkopru.getText().toString());
                                             saveData();
@@ -407,7 +407,7 @@ public class MainActivityikili extends AppCompatActivity {
 
         //textviewpres hedef yuzde
         //textview asıl say yuzde hedefe göre
-        int yuzdekal = (int) ((Double.parseDouble(textView.getText().toString()) / Double.parseDouble(textviewpress.getText().toString())) * 100);
+        int yuzdekal = (int) (Double.parseDouble(textView.getText().toString()) * 100 / Double.parseDouble(textviewpress.getText().toString()));
         ProgressBar prgBar = (ProgressBar) findViewById(R.id.myprogressbar);
         Resources res = getResources();
 
