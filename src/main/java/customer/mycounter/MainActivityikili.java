@@ -199,6 +199,7 @@ public class MainActivityikili extends AppCompatActivity {
                 textView.startAnimation(fadeOut);
                 textView.setText ("" + count);
                 textView.startAnimation(fadeIn);
+                sayitepkiiki();
                 showInterstitialAd();
             }
         });
@@ -384,23 +385,29 @@ public class MainActivityikili extends AppCompatActivity {
         // yeniint is the target parsed from textviewpress. A sound plays only when the count lands
         // on it exactly, and the count milestones below play in addition.
         if(count == yeniint ) {
-            MediaPlayer.create(this,R.raw.mgza_doluluk_orn).start();
+            playOnce(R.raw.mgza_doluluk_orn);
         }
         sayitepkiiki();
-        if(count == 10){MediaPlayer.create(this,R.raw.on).start();}
-        if(count == 20){MediaPlayer.create(this,R.raw.yirmi).start();}
-        if(count == 30){MediaPlayer.create(this,R.raw.otuz).start();}
-        if(count == 40){MediaPlayer.create(this,R.raw.kirk).start();}
-        if(count == 50){MediaPlayer.create(this,R.raw.elli).start();}
-        if(count == 70){MediaPlayer.create(this,R.raw.yetmis).start();}
-        if(count == 90){MediaPlayer.create(this,R.raw.doksan).start();}
-        if(count == 100){MediaPlayer.create(this,R.raw.yuz).start();}
+        if(count == 10){playOnce(R.raw.on);}
+        if(count == 20){playOnce(R.raw.yirmi);}
+        if(count == 30){playOnce(R.raw.otuz);}
+        if(count == 40){playOnce(R.raw.kirk);}
+        if(count == 50){playOnce(R.raw.elli);}
+        if(count == 70){playOnce(R.raw.yetmis);}
+        if(count == 90){playOnce(R.raw.doksan);}
+        if(count == 100){playOnce(R.raw.yuz);}
 
-        if(count == 120){MediaPlayer.create(this,R.raw.yuzyirmi).start();}
-        if(count == 140){MediaPlayer.create(this,R.raw.yuzkirk).start();}
-        if(count == 160){MediaPlayer.create(this,R.raw.yuzaltmis).start();}
-        if(count == 180){MediaPlayer.create(this,R.raw.yuzseksen).start();}
-        if(count == 200){MediaPlayer.create(this,R.raw.ikiyuz).start();}
+        if(count == 120){playOnce(R.raw.yuzyirmi);}
+        if(count == 140){playOnce(R.raw.yuzkirk);}
+        if(count == 160){playOnce(R.raw.yuzaltmis);}
+        if(count == 180){playOnce(R.raw.yuzseksen);}
+        if(count == 200){playOnce(R.raw.ikiyuz);}
+    }
+    private void playOnce(int sound){
+        // The player releases itself when the sound ends, so repeated sounds leave no players behind.
+        MediaPlayer player = MediaPlayer.create(this,sound);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
     }
     private void sayitepkiiki(){
 
@@ -418,7 +425,7 @@ public class MainActivityikili extends AppCompatActivity {
         // keeps the green one.
         if( yuzdekal == 90 ) {
             prgBar.setProgressDrawable( res.getDrawable(R.drawable.redprogressbar));
-            MediaPlayer.create(this,R.raw.dikkatyuzdedoksan).start();
+            playOnce(R.raw.dikkatyuzdedoksan);
         } else {
             prgBar.setProgressDrawable( res.getDrawable(R.drawable.greenprogressbar));
         }
@@ -433,12 +440,18 @@ public class MainActivityikili extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // In this code the count is written only here. commit writes synchronously, so the value
-        // is stored before finishAndRemoveTask ends the task.
+        // onPause writes the count too. commit writes synchronously, so the value is stored
+        // before finishAndRemoveTask ends the task.
         SharedPreferences.Editor ed = getPreferences(Context.MODE_PRIVATE).edit();
         ed.putInt("count", count);
         ed.commit();
         finishAndRemoveTask();
+    }
+    @Override
+    protected void onPause() {
+        // Leaving by Home or recents comes through here, so the count outlives a killed process.
+        super.onPause();
+        getPreferences(Context.MODE_PRIVATE).edit().putInt("count", count).commit();
     }
 
 }

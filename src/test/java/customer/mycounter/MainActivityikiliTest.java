@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,7 +152,7 @@ public class MainActivityikiliTest {
     }
 
     @Test
-    public void backKeepsTheCountForTheNextStart() {
+    public void backOrHomeKeepsTheCountForTheNextStart() {
         MainActivityikili activity = start();
         saveTarget(activity, "50");
         click(activity, R.id.plus);
@@ -164,6 +165,10 @@ public class MainActivityikiliTest {
         assertEquals("3", text(next, R.id.count));
         assertEquals("50", text(next, R.id.textviewpress));
         assertEquals("6%", text(next, R.id.yaziliyuzde));
+        ActivityController<MainActivityikili> home = Robolectric.buildActivity(MainActivityikili.class).setup();
+        click(home.get(), R.id.plus);
+        home.pause().stop();
+        assertEquals("4", text(start(), R.id.count));
     }
 
     @Test
