@@ -48,7 +48,7 @@ public class MainActivityikili extends AppCompatActivity {
     private String sayib;
     private String cek;
     private boolean switchOnOff;
-    private EditText editTextkopru;
+    private EditText targetInput;
     private TextView textviewpress;
     private Button saveButton;
     private Button btn;
@@ -65,10 +65,10 @@ public class MainActivityikili extends AppCompatActivity {
     Button plus;
     Button minus;
     Context context;
-    int counter1 = 0;
+    int volumeDownPresses = 0;
     RelativeLayout layerImage;
     RelativeLayout layerImagecikis;
-    int yeniint;
+    int target;
     String convert = String.valueOf(count);
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -199,24 +199,24 @@ public class MainActivityikili extends AppCompatActivity {
                 textView.startAnimation(fadeOut);
                 textView.setText ("" + count);
                 textView.startAnimation(fadeIn);
-                sayitepkiiki();
+                updatePercent();
                 showInterstitialAd();
             }
         });
 
         //Merabı hedef yuzdeye göre sınırlamak
         textviewpress =(TextView) findViewById(R.id.textviewpress);
-        editTextkopru = (EditText) findViewById(R.id.edittext);
+        targetInput = (EditText) findViewById(R.id.edittext);
         saveButton = (Button) findViewById(R.id.save_button);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                                         // An empty target is refused here because saveData parses
                                         // the text as an int.
-                                        if(TextUtils.isEmpty(editTextkopru.getText().toString())){
+                                        if(TextUtils.isEmpty(targetInput.getText().toString())){
                                              Toast.makeText(MainActivityikili.this, "Empty field not allowed!", Toast.LENGTH_SHORT).show();  //if empty edittext
                                     } else {
-                                            textviewpress.setText(editTextkopru.getText().toString());
+                                            textviewpress.setText(targetInput.getText().toString());
                                             saveData();
 
                                             textviewpress.startAnimation(fadeOut);
@@ -234,14 +234,14 @@ public class MainActivityikili extends AppCompatActivity {
 
         final MediaPlayer piano = MediaPlayer.create(this,R.raw.pianotus);
         // Nothing has been saved before the first run, so the text is empty and the target
-        // defaults to "100", which is stored at once. Either branch sets yeniint from the
+        // defaults to "100", which is stored at once. Either branch sets target from the
         // displayed text.
         if( TextUtils.isEmpty(textviewpress.getText().toString()) ){
             ((TextView)findViewById(R.id.textviewpress)).setText("100");
             saveDatailk();
-            sayitepkiiki();
+            updatePercent();
         } else{
-            sayitepkiiki();
+            updatePercent();
             saveData();
         }
 
@@ -314,7 +314,7 @@ public class MainActivityikili extends AppCompatActivity {
         // the volume. All other keys fall through to the default handling at the end.
         if( keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ){
             counter--;
-            counter1++;
+            volumeDownPresses++;
             Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(30);
             textView.setText("Counter : " + counter);
@@ -352,14 +352,14 @@ public class MainActivityikili extends AppCompatActivity {
 
 
     /**
-     * Stores the default target on first start, exactly as saveData does, and updates yeniint.
+     * Stores the default target on first start, exactly as saveData does, and sets target.
      */
     public void saveDatailk(){
         SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREFS,MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(TEXT, textviewpress.getText().toString());
         editor.apply();
-        yeniint = Integer.valueOf(textviewpress.getText().toString());
+        target = Integer.valueOf(textviewpress.getText().toString());
     }
 
     //butona basınca verileri kaydet
@@ -369,7 +369,7 @@ public class MainActivityikili extends AppCompatActivity {
         editor.putString(TEXT, textviewpress.getText().toString());
         editor.apply();
         // The displayed text must be a whole number for Integer.valueOf.
-        yeniint = Integer.valueOf(textviewpress.getText().toString());
+        target = Integer.valueOf(textviewpress.getText().toString());
     }
     //uygulama açılınca kaydedilen veriyi  geri yükle
     public void loadData(){
@@ -382,12 +382,12 @@ public class MainActivityikili extends AppCompatActivity {
         textviewpress.setText(text);
     }
     private void sayitepki(){
-        // yeniint is the target parsed from textviewpress. A sound plays only when the count lands
+        // target is the number parsed from textviewpress. A sound plays only when the count lands
         // on it exactly, and the count milestones below play in addition.
-        if(count == yeniint ) {
+        if(count == target ) {
             playOnce(R.raw.mgza_doluluk_orn);
         }
-        sayitepkiiki();
+        updatePercent();
         if(count == 10){playOnce(R.raw.on);}
         if(count == 20){playOnce(R.raw.yirmi);}
         if(count == 30){playOnce(R.raw.otuz);}
@@ -409,7 +409,7 @@ public class MainActivityikili extends AppCompatActivity {
         player.setOnCompletionListener(MediaPlayer::release);
         player.start();
     }
-    private void sayitepkiiki(){
+    private void updatePercent(){
 
 
         //textviewpres hedef yuzde
