@@ -435,7 +435,7 @@ public class MainActivityikili extends AppCompatActivity {
         prgBar.getProgressDrawable().setBounds(bounds);
         prgBar.setProgress(yuzdekal);
 
-        String str = String.valueOf(yuzdekal).toString();
+        String str = String.valueOf(yuzdekal);
         yaziliyuzde.setText(str +  "%");
     }
     @Override
